@@ -9,8 +9,9 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 
-import com.a.a.g;
-import com.a.a.o;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.Expose;
 import com.caldador.common.drawable.DrawableItem;
 
 /**
@@ -18,26 +19,26 @@ import com.caldador.common.drawable.DrawableItem;
  * rotationAngle around that point. The cached bounds are the unrotated hit and selection box.
  */
 public class TextItem implements DrawableItem {
-    @com.a.a.a.a_2
+    @Expose
     private String defaultText = "text";
-    @com.a.a.a.a_2
+    @Expose
     private String text = "";
-    @com.a.a.a.a_2
+    @Expose
     private String fontFile = "";
     private Typeface typeface;
-    @com.a.a.a.a_2
+    @Expose
     private int borderSize;
-    @com.a.a.a.a_2
+    @Expose
     private int borderColor;
-    @com.a.a.a.a_2
+    @Expose
     private int color;
-    @com.a.a.a.a_2
+    @Expose
     private int textSize;
-    @com.a.a.a.a_2
+    @Expose
     float x;
-    @com.a.a.a.a_2
+    @Expose
     float y;
-    @com.a.a.a.a_2
+    @Expose
     private float rotationAngle = 0;
     private Rect textBounds;
     private RectF bounds;
@@ -148,20 +149,20 @@ public class TextItem implements DrawableItem {
 
     @Override
     public String toJson() {
-        return new g().b().i().b(this, TextItem.class);
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this, TextItem.class);
     }
 
     @Override
-    public void fromJson(o jsonObject) {
-        text = jsonObject.c("text").d();
-        fontFile = jsonObject.c("fontFile").d();
-        x = jsonObject.c("x").h();
-        y = jsonObject.c("y").h();
-        rotationAngle = jsonObject.c("rotateAngle").h();
-        textSize = jsonObject.c("textSize").j();
-        color = jsonObject.c("color").j();
-        borderSize = jsonObject.c("borderSize").j();
-        borderColor = jsonObject.c("borderColor").j();
+    public void fromJson(JsonObject jsonObject) {
+        text = jsonObject.get("text").getAsString();
+        fontFile = jsonObject.get("fontFile").getAsString();
+        x = jsonObject.get("x").getAsFloat();
+        y = jsonObject.get("y").getAsFloat();
+        rotationAngle = jsonObject.get("rotationAngle").getAsFloat();
+        textSize = jsonObject.get("textSize").getAsInt();
+        color = jsonObject.get("color").getAsInt();
+        borderSize = jsonObject.get("borderSize").getAsInt();
+        borderColor = jsonObject.get("borderColor").getAsInt();
     }
 
     @Override
