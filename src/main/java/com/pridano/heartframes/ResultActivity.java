@@ -15,6 +15,7 @@ import com.startapp.android.publish.banner.Banner;
  * The activity that shows the resulting image.
  */
 public class ResultActivity extends BaseResultActivity {
+    private Banner startAppBanner;
 
     @Override
     protected void initVariables() {
@@ -27,7 +28,7 @@ public class ResultActivity extends BaseResultActivity {
         super.initViews();
 
         // Here the StartApp banner is pinned to the top of RootView, unlike the other screens.
-        Banner startAppBanner = new Banner(this);
+        startAppBanner = new Banner(this);
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.RootView);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -54,6 +55,7 @@ public class ResultActivity extends BaseResultActivity {
         @Override
         public void run() {
             ((ViewGroup)ResultActivity.this.findViewById(R.id.AdContainer)).removeAllViews();
+            ((ViewGroup)ResultActivity.this.findViewById(R.id.RootView)).removeView(startAppBanner);
             AppBrainBanner banner = new AppBrainBanner(ResultActivity.this);
             ((ViewGroup)ResultActivity.this.findViewById(R.id.AdContainer))
                     .addView(banner);
@@ -68,7 +70,7 @@ public class ResultActivity extends BaseResultActivity {
         @Override
         public void run() {
             ((ViewGroup)ResultActivity.this.findViewById(R.id.AdContainer)).removeAllViews();
-            Banner startAppBanner = new Banner(ResultActivity.this);
+            startAppBanner = new Banner(ResultActivity.this);
             RelativeLayout layout = (RelativeLayout) ResultActivity.this.findViewById(R.id.RootView);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);

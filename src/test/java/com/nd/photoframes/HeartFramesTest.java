@@ -150,9 +150,13 @@ public class HeartFramesTest {
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertTrue(strip.getChildAt(0) instanceof AppBrainBanner);
         assertTrue(resultAds.getChildAt(0) instanceof AppBrainBanner);
+        ViewGroup resultRoot = (ViewGroup) resultAds.getParent();
+        assertEquals(3, resultRoot.getChildCount());
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertTrue(strip.getChildAt(0) instanceof Banner);
         assertEquals(0, resultAds.getChildCount());
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        assertEquals(4, resultRoot.getChildCount());
         gallery.destroy();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertTrue(strip.getChildAt(0) instanceof Banner);
