@@ -120,10 +120,8 @@ public class MenuActivity extends BaseMenuActivity {
     @Override
     protected void initVariables() {
         super.initVariables();
-        // These literals match Constants.folderName and Constants.dataFileName and have to be kept
-        // in step with them.
-        folderName = "heartframes";
-        dataFileName = "frames.dat";
+        folderName = Constants.folderName;
+        dataFileName = Constants.dataFileName;
     }
 
     @Override
