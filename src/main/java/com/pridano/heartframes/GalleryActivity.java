@@ -18,7 +18,7 @@ public class GalleryActivity extends BaseGalleryActivity {
     protected void initViews() {
         // A full-width StartApp banner is pinned to the bottom of RootView.
         Banner startAppBanner = new Banner(this);
-        RelativeLayout layout = (RelativeLayout)findViewById(R.id.RootView);
+        RelativeLayout layout = findViewById(R.id.RootView);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -69,7 +69,7 @@ public class GalleryActivity extends BaseGalleryActivity {
             ((ViewGroup) GalleryActivity.this.findViewById(R.id.RootView)).removeAllViews();
             Banner startAppBanner
                     = new Banner(GalleryActivity.this);
-            RelativeLayout layout = (RelativeLayout) GalleryActivity.this.findViewById(R.id.RootView);
+            RelativeLayout layout = GalleryActivity.this.findViewById(R.id.RootView);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.appbrain.g_2;
@@ -133,13 +132,13 @@ public class MenuActivity extends BaseMenuActivity {
         AppUtils.checkRateReminder(this, false, 0);
 
         SelfAds.init(MenuActivity.this);
-        SelfAds.showAds((ImageView) findViewById(R.id.SelfAdsView));
+        SelfAds.showAds(findViewById(R.id.SelfAdsView));
 
         AppUtils.checkUpdate(this);
 
         // A full-width StartApp banner is pinned to the bottom of RootView.
         Banner startAppBanner = new Banner(this);
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.RootView);
+        RelativeLayout layout = findViewById(R.id.RootView);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -29,7 +29,7 @@ public class ResultActivity extends BaseResultActivity {
 
         // Here the StartApp banner is pinned to the top of RootView, unlike the other screens.
         startAppBanner = new Banner(this);
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.RootView);
+        RelativeLayout layout = findViewById(R.id.RootView);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -71,7 +71,7 @@ public class ResultActivity extends BaseResultActivity {
         public void run() {
             ((ViewGroup)ResultActivity.this.findViewById(R.id.AdContainer)).removeAllViews();
             startAppBanner = new Banner(ResultActivity.this);
-            RelativeLayout layout = (RelativeLayout) ResultActivity.this.findViewById(R.id.RootView);
+            RelativeLayout layout = ResultActivity.this.findViewById(R.id.RootView);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

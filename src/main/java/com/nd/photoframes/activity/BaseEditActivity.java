@@ -48,7 +48,7 @@ public abstract class BaseEditActivity extends Activity implements View.OnClickL
 
     protected void initViews() {
         setTitle(appTitle);
-        editor = (EditorView) findViewById(R.id.EditorView);
+        editor = findViewById(R.id.EditorView);
         if (isAdVisible()) {
             ((RelativeLayout.LayoutParams) editor.getLayoutParams()).addRule(RelativeLayout.ABOVE, R.id.AdContainer);
         }

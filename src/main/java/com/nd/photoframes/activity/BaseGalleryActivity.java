@@ -34,7 +34,7 @@ public abstract class BaseGalleryActivity extends Activity {
         initVariables();
         setContentView(R.layout.gallery);
         setTitle(appName);
-        grid = (GridView) findViewById(R.id.GridView);
+        grid = findViewById(R.id.GridView);
         grid.setEmptyView(findViewById(R.id.EmptyView));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

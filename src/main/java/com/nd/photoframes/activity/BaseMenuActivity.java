@@ -29,7 +29,7 @@ public abstract class BaseMenuActivity extends Activity {
     }
 
     protected void initViews() {
-        createMenu((ViewGroup) findViewById(R.id.MenuView));
+        createMenu(findViewById(R.id.MenuView));
     }
 
     protected abstract void createMenu(ViewGroup v);
