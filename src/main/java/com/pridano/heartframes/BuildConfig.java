@@ -1,10 +1,10 @@
 package com.pridano.heartframes;
 
 public final class BuildConfig {
-  public static final boolean debug = false;
-  public static final String applicationId = "com.example.heartframes";
-  public static final String buildType = "release";
-  public static final String flavor = "";
-  public static final int versionCode = 14;
-  public static final String versionName = "2.2.3";
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.example.heartframes";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 14;
+  public static final String VERSION_NAME = "2.2.3";
 }
